@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Creature extends Entity
+{
+	Entity target;
+	public Creature(String name, EntityType type, Location at) { super(name, type, at); }
+	public void setTarget(Entity target) { this.target = target; }
+	public Entity getTarget() { return target; }
+}
