@@ -1,0 +1,78 @@
+package net.zalnonix;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.entity.Creature;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MainTest
+{
+	@ClassRule
+	public static TemporaryFolder dir = new TemporaryFolder();
+	static Main main;
+	Server server = Bukkit.getServer();
+	@BeforeClass
+	public static void load() throws Exception { main = (Main) Server.load(dir.getRoot()); }
+	Location at(double x) { return new Location(Bukkit.getWorlds().get(0), x, 0, 0); }
+	Creature golem(double x) { return new Creature("g", EntityType.IRON_GOLEM, at(x)); }
+	Player player(double x) { return new Player("p", at(x)); }
+	void hit(Entity attacker, Entity victim) throws Exception { server.callEvent(new EntityDamageByEntityEvent(attacker, victim)); }
+	void move(Player p, double x) throws Exception
+	{
+		p.teleport(at(x));
+		server.callEvent(new PlayerMoveEvent(p));
+	}
+
+	@Test
+	public void enablingWritesBundledConfig()
+	{
+		assertTrue(new File(dir.getRoot(), "GolemDefense/config.yml").exists());
+		assertEquals(20, main.range);
+	}
+
+	@Test
+	public void golemsInRangeChaseTheAttacker() throws Exception
+	{
+		Creature near = golem(0), far = golem(-27);
+		Player victim = player(2), attacker = player(-6);
+		hit(attacker, victim);
+		move(attacker, -8);
+		assertEquals(attacker, near.getTarget());
+		assertNull(far.getTarget());
+		hit(victim, attacker);
+		hit(near, victim);
+		move(victim, 1);
+		assertEquals(attacker, near.getTarget());
+		move(attacker, -40);
+		assertNull(near.getTarget());
+	}
+
+	@Test
+	public void deathTurnsGolemToNextAttacker() throws Exception
+	{
+		Creature golem = golem(1000);
+		Player victim = player(1002), first = player(1005), second = player(1010);
+		hit(first, victim);
+		hit(second, victim);
+		move(first, 1004);
+		assertEquals(first, golem.getTarget());
+		server.callEvent(new PlayerDeathEvent(first));
+		assertEquals(second, golem.getTarget());
+		server.callEvent(new PlayerDeathEvent(second));
+		assertNull(golem.getTarget());
+	}
+}
