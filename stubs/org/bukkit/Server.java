@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and the Minecraft server: loads the plug-in and plays actions read from standard input.
+// Stand-in for the Bukkit API and Minecraft server: loads the plug-in, plays actions from standard input.
 package org.bukkit;
 
 import java.io.File;

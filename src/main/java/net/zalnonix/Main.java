@@ -77,7 +77,7 @@ public class Main extends JavaPlugin implements Listener
 					Player nearestPly = findNearest(ent,list);
 					// With the dead player removed, the golem switches to its nearest remaining
 					// attacker, or stops chasing if that one is range blocks or farther away.
-					if(ent.getLocation().distance(nearestPly.getLocation()) < range) {
+					if(nearestPly != null && ent.getLocation().distance(nearestPly.getLocation()) < range) {
 						creat.setTarget(nearestPly);
 					} else {
 						golem.remove(ent);
@@ -104,7 +104,7 @@ public class Main extends JavaPlugin implements Listener
 				Player nearestAtt = findNearest(ent,golem.get(ent));
 				// Golems keep chasing the nearest attacker while closer than range blocks,
 				// otherwise they drop all targets.
-				if(ent.getLocation().distance(nearestAtt.getLocation()) < range){
+				if(nearestAtt != null && ent.getLocation().distance(nearestAtt.getLocation()) < range){
 					Creature creat = (Creature) ent;
 					creat.setTarget(nearestAtt);
 				} else {
@@ -112,14 +112,14 @@ public class Main extends JavaPlugin implements Listener
 					Creature creat = (Creature) ent;
 					creat.setTarget(null);
 					int index = findAtt(ply);
-					if(index != -1)
+					if(index != -1 && golem.values().stream().noneMatch(l -> l.contains(ply)))
 						players.remove(index);
 				}
 			}
 		}
 	}
 	/**
-	 * Returns the player in l closest to ent, or null when l is empty; a player 99999999 or more
+	 * Returns the player in l closest to ent, or null when none is in its world; a player 99999999 or more
 	 * blocks away is never picked.
 	 */
 	private Player findNearest(Entity ent, List<Player> l)
@@ -128,7 +128,7 @@ public class Main extends JavaPlugin implements Listener
 		Player leastPlayer = null;
 		for(Player ply : l)
 		{
-			if(ent.getLocation().distance(ply.getLocation()) < leastLoc) {
+			if(ply.getWorld() == ent.getWorld() && ent.getLocation().distance(ply.getLocation()) < leastLoc) {
 				leastLoc = ent.getLocation().distance(ply.getLocation());
 				leastPlayer = ply;
 			}
@@ -171,9 +171,9 @@ public class Main extends JavaPlugin implements Listener
 		{
 			for(Entity ent : world.getEntities())
 			{
-				// Every iron golem within range blocks of the attacker, in any world, adds the
+				// Every iron golem within range blocks of the attacker, in its world, adds the
 				// attacker to its chase list once, so a golem can chase several players.
-				if(ent.getType() == EntityType.IRON_GOLEM && ent.getLocation().distance(aply.getLocation()) < range)
+				if(ent.getType() == EntityType.IRON_GOLEM && world == aply.getWorld() && ent.getLocation().distance(aply.getLocation()) < range)
 				{
 					if(golem.containsKey(ent))
 					{

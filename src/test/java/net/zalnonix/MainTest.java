@@ -4,19 +4,12 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
-import org.bukkit.Server;
-import org.bukkit.entity.Creature;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Player;
+import org.bukkit.*;
+import org.bukkit.entity.*;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 public class MainTest
@@ -48,8 +41,11 @@ public class MainTest
 	public void golemsInRangeChaseTheAttacker() throws Exception
 	{
 		Creature near = golem(0), far = golem(-27);
-		Player victim = player(2), attacker = player(-6);
+		Player victim = player(2), attacker = player(-6), other = player(-12);
 		hit(attacker, victim);
+		hit(other, victim);
+		other.teleport(new Location(new World(), 0, 0, 0));
+		hit(other, victim);
 		move(attacker, -8);
 		assertEquals(attacker, near.getTarget());
 		assertNull(far.getTarget());
@@ -65,9 +61,11 @@ public class MainTest
 	public void deathTurnsGolemToNextAttacker() throws Exception
 	{
 		Creature golem = golem(1000);
-		Player victim = player(1002), first = player(1005), second = player(1010);
+		Player victim = player(1002), first = player(1005), second = player(1010), third = player(1012);
 		hit(first, victim);
 		hit(second, victim);
+		hit(third, victim);
+		third.teleport(new Location(new World(), 0, 0, 0));
 		move(first, 1004);
 		assertEquals(first, golem.getTarget());
 		server.callEvent(new PlayerDeathEvent(first));

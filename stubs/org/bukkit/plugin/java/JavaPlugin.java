@@ -14,11 +14,10 @@ public class JavaPlugin
 	public void saveDefaultConfig()
 	{
 		File f = new File(dataFolder, "config.yml");
+		dataFolder.mkdirs();
 		try {
-			if(!f.exists()) {
-				dataFolder.mkdirs();
+			if(!f.exists())
 				Files.copy(getClass().getResourceAsStream("/config.yml"), f.toPath());
-			}
 		} catch(Exception e) {
 			throw new RuntimeException(e);
 		}
