@@ -12,7 +12,6 @@ import java.util.Scanner;
 
 import org.bukkit.entity.Creature;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -55,7 +54,7 @@ public class Server
 			Location at = w.length > 4 ? new Location(s.world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])) : null;
 			switch(w[0])
 			{
-				case "golem" -> named.put(w[1], new Creature(w[1], EntityType.IRON_GOLEM, at));
+				case "golem" -> named.put(w[1], new Creature(w[1], at));
 				case "player" -> named.put(w[1], new Player(w[1], at));
 				case "hit" -> s.callEvent(new EntityDamageByEntityEvent(named.get(w[1]), named.get(w[2])));
 				case "move" -> {

@@ -21,7 +21,7 @@ public class MainTest
 	@BeforeClass
 	public static void load() throws Exception { main = (Main) Server.load(dir.getRoot()); }
 	Location at(double x) { return new Location(Bukkit.getWorlds().get(0), x, 0, 0); }
-	Creature golem(double x) { return new Creature("g", EntityType.IRON_GOLEM, at(x)); }
+	Creature golem(double x) { return new Creature("g", at(x)); }
 	Player player(double x) { return new Player("p", at(x)); }
 	void hit(Entity attacker, Entity victim) throws Exception { server.callEvent(new EntityDamageByEntityEvent(attacker, victim)); }
 	void move(Player p, double x) throws Exception
