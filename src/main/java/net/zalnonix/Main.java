@@ -124,12 +124,12 @@ public class Main extends JavaPlugin implements Listener
 	 */
 	private Player findNearest(Entity ent, List<Player> l)
 	{
-		Double leastLoc = 99999999.0;
+		double leastDistance = 99999999.0;
 		Player leastPlayer = null;
 		for(Player ply : l)
 		{
-			if(ply.getWorld() == ent.getWorld() && ent.getLocation().distance(ply.getLocation()) < leastLoc) {
-				leastLoc = ent.getLocation().distance(ply.getLocation());
+			if(ply.getWorld() == ent.getWorld() && ent.getLocation().distance(ply.getLocation()) < leastDistance) {
+				leastDistance = ent.getLocation().distance(ply.getLocation());
 				leastPlayer = ply;
 			}
 		}
