@@ -137,8 +137,7 @@ public class Main extends JavaPlugin implements Listener
 	}
 	private int findDef(Player ply)
 	{
-		int i = 0;
-		for(i=0;i<players.size();i++)
+		for(int i=0;i<players.size();i++)
 			if(ply==players.get(i).defender)
 				return i;
 		return -1;
@@ -148,8 +147,7 @@ public class Main extends JavaPlugin implements Listener
 	 */
 	private int findAtt(Player ply)
 	{
-		int i = 0;
-		for(i=0;i<players.size();i++)
+		for(int i=0;i<players.size();i++)
 			if(players.get(i).attacker.contains(ply))
 				return i;
 		return -1;
