@@ -51,17 +51,18 @@ public class Server
 		while(in.hasNextLine())
 		{
 			String[] w = in.nextLine().trim().split("\\s+");
+			Entity actor = named.get(w[1]);
 			Location at = w.length > 4 ? new Location(s.world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])) : null;
 			switch(w[0])
 			{
 				case "golem" -> named.put(w[1], new Creature(w[1], at));
 				case "player" -> named.put(w[1], new Player(w[1], at));
-				case "hit" -> s.callEvent(new EntityDamageByEntityEvent(named.get(w[1]), named.get(w[2])));
+				case "hit" -> s.callEvent(new EntityDamageByEntityEvent(actor, named.get(w[2])));
 				case "move" -> {
-					named.get(w[1]).teleport(at);
-					s.callEvent(new PlayerMoveEvent((Player) named.get(w[1])));
+					actor.teleport(at);
+					s.callEvent(new PlayerMoveEvent((Player) actor));
 				}
-				case "die" -> s.callEvent(new PlayerDeathEvent((Player) named.get(w[1])));
+				case "die" -> s.callEvent(new PlayerDeathEvent((Player) actor));
 			}
 			for(Entity e : s.world.getEntities())
 				if(e instanceof Creature c)
